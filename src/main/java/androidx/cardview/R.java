@@ -1,0 +1,56 @@
+package androidx.cardview;
+
+public final class R {
+
+    public static final class attr {
+        public static final int cardBackgroundColor = 2130903125;
+        public static final int cardCornerRadius = 2130903126;
+        public static final int cardElevation = 2130903127;
+        public static final int cardMaxElevation = 2130903128;
+        public static final int cardPreventCornerOverlap = 2130903129;
+        public static final int cardUseCompatPadding = 2130903130;
+        public static final int cardViewStyle = 2130903131;
+        public static final int contentPadding = 2130903161;
+        public static final int contentPaddingBottom = 2130903162;
+        public static final int contentPaddingLeft = 2130903163;
+        public static final int contentPaddingRight = 2130903164;
+        public static final int contentPaddingTop = 2130903165;
+    }
+
+    public static final class color {
+        public static final int cardview_dark_background = 2131034161;
+        public static final int cardview_light_background = 2131034162;
+        public static final int cardview_shadow_end_color = 2131034163;
+        public static final int cardview_shadow_start_color = 2131034164;
+    }
+
+    public static final class dimen {
+        public static final int cardview_compat_inset_shadow = 2131099730;
+        public static final int cardview_default_elevation = 2131099731;
+        public static final int cardview_default_radius = 2131099732;
+    }
+
+    public static final class style {
+        public static final int Base_CardView = 2131558412;
+        public static final int CardView = 2131558564;
+        public static final int CardView_Dark = 2131558565;
+        public static final int CardView_Light = 2131558566;
+    }
+
+    public static final class styleable {
+        public static final int CardView_android_minHeight = 1;
+        public static final int CardView_android_minWidth = 0;
+        public static final int CardView_cardBackgroundColor = 2;
+        public static final int CardView_cardCornerRadius = 3;
+        public static final int CardView_cardElevation = 4;
+        public static final int CardView_cardMaxElevation = 5;
+        public static final int CardView_cardPreventCornerOverlap = 6;
+        public static final int CardView_cardUseCompatPadding = 7;
+        public static final int CardView_contentPadding = 8;
+        public static final int CardView_contentPaddingBottom = 9;
+        public static final int CardView_contentPaddingLeft = 10;
+        public static final int CardView_contentPaddingRight = 11;
+        public static final int CardView_contentPaddingTop = 12;
+        public static final int[] CardView = {16843071, 16843072, attr.cardBackgroundColor, attr.cardCornerRadius, attr.cardElevation, attr.cardMaxElevation, attr.cardPreventCornerOverlap, attr.cardUseCompatPadding, attr.contentPadding, attr.contentPaddingBottom, attr.contentPaddingLeft, attr.contentPaddingRight, attr.contentPaddingTop};
+    }
+}
