@@ -516,6 +516,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        adjustFullScreen(newConfig);
         int orientation = newConfig.orientation;
         // In landscape the controls are hidden and the player view fills its parent. The casts
         // here require that view's parent to be a LinearLayout.

@@ -371,8 +371,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         // Videoname starts with '/', but File joins it under the parent, so this is the same file
         // as s.
         File from = new File(parentDirectoryFile, Videoname); //file to move back
-        // The restored name drops any "(n)" suffix and middle dotted parts. The lookup uses this
-        // short name, but the deletion at 325 uses the full file name.
+        // The restored name drops any "(n)" suffix and middle dotted parts.
         File to = new File(dbName + "/", videoName3 + videoExtension); //restored location
 
         // renameTo returns false instead of throwing when the move cannot be done.

@@ -286,8 +286,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             if (rename) {
                 List<VideoModle> drawablesList = new ArrayList<>(); //list of hidden videos to save
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                // The database row pairs the original folder with the original full file name.
-                drawablesList.add(new VideoModle(parentPath, videoName2));
+                // The database row pairs the original folder with the name the file is hidden under.
+                drawablesList.add(new VideoModle(parentPath, videoName3 + videoExtension));
                 DB.saveVideo(drawablesList);//insert selected video into sqlite database
                 // Drop the MediaStore row for the old path so galleries stop listing the file.
                 deleteFileFromMediaStore(context.getContentResolver(), videoPath);//calling method to delete file from gallery
@@ -473,7 +473,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             if (rename) {
                 List<VideoModle> drawablesList = new ArrayList<>(); //list of hidden videos to save
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                drawablesList.add(new VideoModle(parentPath, videoName2));
+                drawablesList.add(new VideoModle(parentPath, videoName3 + videoExtension));
                 DB.saveVideo(drawablesList);//insert selected video into sqlite database
                 deleteFileFromMediaStore(context.getContentResolver(), videoPath); //calling method to delete file from gallery
 

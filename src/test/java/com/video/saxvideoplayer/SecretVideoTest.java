@@ -1,0 +1,93 @@
+package com.video.saxvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecretVideoTest {
+    private File clip;
+    private File trip;
+    private Secretvideo_activity secret;
+    private RecyclerView list;
+    private SecretDatabaseHelper db;
+
+    /** Hides two videos from the all-videos list, then opens the secret screen. */
+    @Before
+    public void setUp() throws Exception {
+        Videos.setUp();
+        clip = Videos.add("clip(1).mp4", 30000);
+        trip = Videos.add("trip.mp4", 40000);
+        AllVideoActivity all = Videos.openList();
+        for (File file : Arrays.asList(clip, trip)) {
+            Videos.press(all.recyclerView, Videos.rowOf(all, file), R.id.unhidevideo, R.id.Hide);
+        }
+        secret = Robolectric.buildActivity(Secretvideo_activity.class).setup().get();
+        list = secret.findViewById(R.id.secretRecycle);
+        db = new SecretDatabaseHelper(secret);
+    }
+
+    @Test
+    public void hiddenVideosAreListedAndEachRestoresToItsFolder() {
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(secret.names.containsAll(Arrays.asList("clip.mp4", "trip.mp4")));
+        Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
+        Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(new File(clip.getParent(), "clip.mp4").isFile());
+        assertTrue(trip.isFile());
+        assertEquals(0, Videos.hiddenFolder().list().length);
+        assertTrue(db.getVideoList().isEmpty());
+    }
+
+    @Test
+    public void tapPlaysTheHiddenVideoAndBackReturnsHere() {
+        Videos.row(list, 1).findViewById(R.id.videoTV).performClick();
+        Intent intent = shadowOf(secret).getNextStartedActivity();
+        assertFalse(AllVideoActivity.backKey);
+
+        ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
+        assertEquals(secret.paths.get(1), player.videoUri);
+        assertEquals(2, ExoPlayerActivity.arrayList.size());
+        player.onBackPressed();
+        assertEquals(Secretvideo_activity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteForGoodDropsTheFileAndItsRow() {
+        String name = secret.names.get(0);
+        Videos.press(list, 0, R.id.unhide, R.id.deleteFromPhone);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+
+        assertFalse(new File(Videos.hiddenFolder(), name).exists());
+        assertNull(db.getEmployeeName(name));
+        assertEquals(1, db.getVideoList().size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void restoreWithoutAFolderOnRecordSaysToReopen() {
+        db.deleteVideo(secret.names.get(0));
+        Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
+        assertEquals("Please re-open app to unhide", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

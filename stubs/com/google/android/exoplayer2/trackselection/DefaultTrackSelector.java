@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the media player library (not served here): a small replacement with only the
+ * members the player screen calls; playback is handed on to android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+}

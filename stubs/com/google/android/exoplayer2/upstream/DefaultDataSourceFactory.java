@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the media player library (not served here): a small replacement with only the
+ * members the player screen calls; playback is handed on to android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
+    }
+}
