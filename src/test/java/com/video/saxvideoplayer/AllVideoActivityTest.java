@@ -56,7 +56,8 @@ public class AllVideoActivityTest {
 
         Videos.mediaStore.clear();
         AllVideoActivity empty = Videos.openList();
-        assertEquals(View.VISIBLE, empty.secret.getVisibility());
+        assertTrue(empty.secret.isShown());
+        assertTrue(empty.secret.getHeight() > 0);
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
     }
 

@@ -89,6 +89,7 @@ public class ExoPlayerActivityTest {
         assertPlaying(2);
         click(R.id.previousvideo);
         assertPlaying(1);
+        ExoPlayerActivity.recyclerView.scrollToPosition(0);
         Videos.row(ExoPlayerActivity.recyclerView, 0).performClick();
         assertPlaying(0);
         player.onItemClick(1);

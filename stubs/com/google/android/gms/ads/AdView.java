@@ -1,14 +1,14 @@
 /*
- * Stand-in for the ad SDK's banner view (the SDK is not served here): an empty view that loads
- * and shows no ad.
+ * Stand-in for the ad SDK's banner view (the SDK is not served here): an empty frame that loads
+ * and shows no ad, so like an unloaded banner it takes no room.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
