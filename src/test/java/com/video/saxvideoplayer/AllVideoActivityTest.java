@@ -114,17 +114,23 @@ public class AllVideoActivityTest {
     @Test
     public void deleteAfterYesRemovesTheFileAndNoOnlyCloses() {
         AllVideoActivity activity = Videos.openList();
-        Videos.press(activity.recyclerView, Videos.rowOf(activity, second), R.id.unhidevideo, R.id.deleteFromPhone);
+        File top = Videos.rowOf(activity, first) == 0 ? first : second;
+        File below = top == first ? second : first;
+        Videos.press(activity.recyclerView, 0, R.id.unhidevideo, R.id.deleteFromPhone);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.No).performClick();
         assertFalse(confirm.isShowing());
-        assertTrue(second.exists());
+        assertTrue(top.exists());
 
-        Videos.press(activity.recyclerView, Videos.rowOf(activity, second), R.id.unhidevideo, R.id.deleteFromPhone);
+        Videos.press(activity.recyclerView, 0, R.id.unhidevideo, R.id.deleteFromPhone);
         ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
-        assertFalse(second.exists());
-        assertEquals(-1, Videos.rowOf(activity, second));
+        assertFalse(top.exists());
+        assertEquals(-1, Videos.rowOf(activity, top));
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // the row that moved up hides its own video
+        Videos.press(activity.recyclerView, 0, R.id.unhidevideo, R.id.Hide);
+        assertTrue(new File(Videos.hiddenFolder(), below.getName()).isFile());
     }
 
     @Test

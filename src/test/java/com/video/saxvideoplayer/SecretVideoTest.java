@@ -66,6 +66,7 @@ public class SecretVideoTest {
 
         ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
         assertEquals(secret.paths.get(1), player.videoUri);
+        assertEquals(secret.names.get(1), player.videoTitleView.getText().toString());
         assertEquals(2, ExoPlayerActivity.arrayList.size());
         player.onBackPressed();
         assertEquals(Secretvideo_activity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
@@ -74,6 +75,7 @@ public class SecretVideoTest {
     @Test
     public void deleteForGoodDropsTheFileAndItsRow() {
         String name = secret.names.get(0);
+        String below = secret.names.get(1);
         Videos.press(list, 0, R.id.unhide, R.id.deleteFromPhone);
         ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
 
@@ -81,6 +83,11 @@ public class SecretVideoTest {
         assertNull(db.getEmployeeName(name));
         assertEquals(1, db.getVideoList().size());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // the row that moved up restores its own video
+        Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
+        assertTrue(new File(trip.getParent(), below).isFile());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

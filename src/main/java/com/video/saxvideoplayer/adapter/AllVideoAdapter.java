@@ -137,7 +137,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         // pth holds the last file listed by the loops above, or its earlier value
                         // if nothing was listed.
                         intent.putExtra("video_URL", pth);
-                        intent.putExtra("video_title", drawablesList.get(position).getUri());
+                        intent.putExtra("video_title", stringArrayList2.get(position).getName());
                         intent.putExtra("arraylist_video", stringArrayList2);
                         context.startActivity(intent);
                         context.finish();
@@ -340,6 +340,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                 bitmap.remove(postition2);
                 Setname.remove(postition2);
                 notifyItemRemoved(postition2);
+                // A full rebind gives each row's clicks its new position.
+                notifyDataSetChanged();
 
             }
         }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.video.saxvideoplayer.AllVideoActivity;
+import com.video.saxvideoplayer.AppSharedPrefrence;
 import com.video.saxvideoplayer.ExoPlayerActivity;
 import com.video.saxvideoplayer.R;
 import com.video.saxvideoplayer.SecretDatabaseHelper;
@@ -365,8 +366,9 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 context.sendBroadcast(mediaScanIntent);
 
                 bitmaps.remove(pos);
-                // Unlike hiding, only the removed item is notified here.
                 notifyItemRemoved(pos);
+                // As after hiding, a full rebind gives each row's clicks its new position.
+                notifyDataSetChanged();
             } else {
                 Toast.makeText(context, "Can not delete this video", Toast.LENGTH_SHORT).show();
                 progressDialog2.dismiss();
@@ -424,12 +426,14 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     }
 
     /**
-     * Creates "Secret Video" under parentDir. mkdir returns false when the folder already exists
-     * or its parent is missing, and that case is only logged.
+     * Creates "Secret Video" under parentDir and stores it as the SD path that the secret list
+     * reads. mkdir returns false when the folder already exists or its parent is missing, and that
+     * case is only logged.
      */
     private void folder() {
 
         dirPath = new File(parentDir + "/Secret Video");
+        new AppSharedPrefrence(context).setSdPath(dirPath.getPath());
 
         try {
             if (dirPath.mkdir()) {
