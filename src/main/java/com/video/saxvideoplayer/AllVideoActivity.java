@@ -102,8 +102,10 @@ public class AllVideoActivity extends AppCompatActivity {
     private void getAllMedia() {
         // The HashSet drops duplicate paths, so the list built from it is not in MediaStore order.
         Set<String> set = new HashSet<>();
-        this.allVideoesArrayList = new ArrayList<>();
-        this.allVideoesArrayList.clear();
+        // Filled here and handed over whole at the end, so a second load running while the first
+        // one's list goes to the grid never changes that list.
+        ArrayList<AllVideoes> videos = new ArrayList<>();
+        videos.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name"}, null, null, null);
         try {
             // A null cursor or zero rows throws inside this block and is caught, leaving the list
@@ -112,20 +114,25 @@ public class AllVideoActivity extends AppCompatActivity {
             do {
                 set.add(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed on every path, the throwing ones included.
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         ArrayList<String> listOfAllImages = new ArrayList<>(set);
-        this.allVideoesArrayList.clear();
+        videos.clear();
         for (int i = 0; i < listOfAllImages.size(); i++) {
             String path = listOfAllImages.get(i);
             File f = new File(path);
             String path1 = f.getAbsolutePath();
             String s = f.getName();
             AllVideoes allVideoes = new AllVideoes(path1, s);
-            this.allVideoesArrayList.add(allVideoes);
+            videos.add(allVideoes);
         }
+        this.allVideoesArrayList = videos;
     }
 
     /**

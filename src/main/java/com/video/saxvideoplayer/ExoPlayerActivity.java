@@ -65,7 +65,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
     public InterstitialAd mInterstitialAd;
     @BindView(R.id.videoFullScreenPlayer)
     public PlayerView videoFullScreenPlayer;
-    public static ImageView playVideo, pauseVideo;
+    public ImageView playVideo, pauseVideo;
     public ImageView nextVideoButton;
     public ImageView previousVideoButton;
     public ImageView fullscreen;
@@ -82,11 +82,11 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
      * arrayList with it directly.
      */
     public int position, position1;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     public LinearLayout nextvideolayout;
-    public static LinearLayout video_control, layout_bottom;
-    public static MyRecyclerViewNextVideoAdapter recyclerViewMediaAdapter;
-    public static TextView videoName;
+    public LinearLayout video_control, layout_bottom;
+    public MyRecyclerViewNextVideoAdapter recyclerViewMediaAdapter;
+    public TextView videoName;
     public boolean mAdjustViewBounds;
 
     @Override
@@ -267,8 +267,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
             player.seekTo(pos + back);
         });
         handler = new Handler();
-        // Refreshes the seek bar and remaining time once a second
-        runOnUiThread(new Runnable() {
+        // Refreshes the seek bar and remaining time once a second, from now until onPause
+        progressRunnable = new Runnable() {
             @Override
             public void run() {
                 if (player != null) {
@@ -289,7 +289,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
                 handler.postDelayed(this, 1000);
 
             }
-        });
+        };
+        runOnUiThread(progressRunnable);
         cutterButton.setOnClickListener(new View.OnClickListener() {
 
 
@@ -355,7 +356,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
     }
 
     /**
-     * Duration in milliseconds of the item at that index, read by opening it with MediaPlayer.
+     * Duration in milliseconds of the item at that index, read by opening it with MediaPlayer, or
+     * 0 when it can not be opened.
      */
     public static int getMediaDurationAt(ExoPlayerActivity exoPlayerActivity, int position1) {
         return exoPlayerActivity.getMediaDuration(position1);
@@ -363,7 +365,12 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
 
     private int getMediaDuration(int position) {
         MediaPlayer mp = MediaPlayer.create(this, Uri.parse(arrayList.get(position).getUri()));
+        // A file that can not be opened has no known length.
+        if (mp == null) {
+            return 0;
+        }
         int duration = mp.getDuration();
+        mp.release();
         return duration;
     }
 
@@ -586,6 +593,15 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         if (progressRunnable != null) {
             handler.removeCallbacks(progressRunnable);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Starts the refresh loop again, a second from now, after onPause stopped it. A tick still
+        // pending is dropped first, so only one loop runs.
+        handler.removeCallbacks(progressRunnable);
+        handler.postDelayed(progressRunnable, 1000);
     }
 
     private void pausePlayer() {

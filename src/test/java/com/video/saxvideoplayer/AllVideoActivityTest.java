@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllVideoActivityTest {
@@ -98,7 +99,7 @@ public class AllVideoActivityTest {
     }
 
     @Test
-    public void hideMovesTheFileRecordsItsFolderAndDropsIt() {
+    public void hideMovesTheFileRecordsItsFolderAndDropsIt() throws Exception {
         AllVideoActivity activity = Videos.openList();
         Videos.press(activity.recyclerView, Videos.rowOf(activity, first), R.id.unhidevideo, R.id.Hide);
 
@@ -109,6 +110,18 @@ public class AllVideoActivityTest {
         assertFalse(Videos.mediaStore.contains(first.getAbsolutePath()));
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(-1, Videos.rowOf(activity, first));
+
+        // a video of the same name from another folder does not replace the hidden one
+        File other = new File(first.getParentFile().getParentFile(), "Movies/first.mp4");
+        other.getParentFile().mkdirs();
+        Files.write(other.toPath(), "other".getBytes());
+        Videos.mediaStore.add(other.getAbsolutePath());
+        activity = Videos.openList();
+        Videos.press(activity.recyclerView, Videos.rowOf(activity, other), R.id.unhidevideo, R.id.Hide);
+        assertEquals("Unable to hide this video", ShadowToast.getTextOfLatestToast());
+        assertEquals("first.mp4", new String(Files.readAllBytes(hidden.toPath())));
+        assertTrue(other.isFile());
+        assertEquals(first.getParent(), new SecretDatabaseHelper(activity).getEmployeeName("first.mp4"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.video.saxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,15 +70,26 @@ public class ExoPlayerActivityTest {
         assertPlaying(0);
         assertEquals("02:04", remaining());
         click(R.id.bottom_play);
-        assertEquals(View.VISIBLE, ExoPlayerActivity.pauseVideo.getVisibility());
-        assertEquals(View.GONE, ExoPlayerActivity.playVideo.getVisibility());
+        assertEquals(View.VISIBLE, player.pauseVideo.getVisibility());
+        assertEquals(View.GONE, player.playVideo.getVisibility());
         long paused = player.player.getCurrentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(paused, player.player.getCurrentPosition());
         click(R.id.bottom_pause);
-        assertEquals(View.VISIBLE, ExoPlayerActivity.playVideo.getVisibility());
+        assertEquals(View.VISIBLE, player.playVideo.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(player.player.getCurrentPosition() >= paused + 1000);
+    }
+
+    @Test
+    public void theTimeGoesOnWhenTheScreenComesBackAndStopsWithIt() {
+        open(0);
+        assertEquals("02:04", remaining());
+        controller.pause().stop().restart().resume();
+        assertEquals("02:02", remaining());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(player.player);
     }
 
     @Test
@@ -89,8 +101,8 @@ public class ExoPlayerActivityTest {
         assertPlaying(2);
         click(R.id.previousvideo);
         assertPlaying(1);
-        ExoPlayerActivity.recyclerView.scrollToPosition(0);
-        Videos.row(ExoPlayerActivity.recyclerView, 0).performClick();
+        player.recyclerView.scrollToPosition(0);
+        Videos.row(player.recyclerView, 0).performClick();
         assertPlaying(0);
         player.onItemClick(1);
         assertEquals("1:02:04", remaining());

@@ -19,24 +19,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecretVideoTest {
+    private File copy;
     private File clip;
-    private File trip;
     private Secretvideo_activity secret;
     private RecyclerView list;
     private SecretDatabaseHelper db;
 
-    /** Hides two videos from the all-videos list, then opens the secret screen. */
+    /** Hides two videos whose names share a base from the all-videos list, then opens the secret screen. */
     @Before
     public void setUp() throws Exception {
         Videos.setUp();
-        clip = Videos.add("clip(1).mp4", 30000);
-        trip = Videos.add("trip.mp4", 40000);
+        copy = Videos.add("clip(1).mp4", 30000);
+        clip = Videos.add("clip.mp4", 40000);
         AllVideoActivity all = Videos.openList();
-        for (File file : Arrays.asList(clip, trip)) {
+        for (File file : Arrays.asList(copy, clip)) {
             Videos.press(all.recyclerView, Videos.rowOf(all, file), R.id.unhidevideo, R.id.Hide);
         }
         secret = Robolectric.buildActivity(Secretvideo_activity.class).setup().get();
@@ -47,13 +48,13 @@ public class SecretVideoTest {
     @Test
     public void hiddenVideosAreListedAndEachRestoresToItsFolder() {
         assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(secret.names.containsAll(Arrays.asList("clip.mp4", "trip.mp4")));
+        assertTrue(secret.names.containsAll(Arrays.asList("clip(1).mp4", "clip.mp4")));
         Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
         Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
 
         assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(new File(clip.getParent(), "clip.mp4").isFile());
-        assertTrue(trip.isFile());
+        assertTrue(copy.isFile());
+        assertTrue(clip.isFile());
         assertEquals(0, Videos.hiddenFolder().list().length);
         assertTrue(db.getVideoList().isEmpty());
     }
@@ -86,15 +87,25 @@ public class SecretVideoTest {
 
         // the row that moved up restores its own video
         Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
-        assertTrue(new File(trip.getParent(), below).isFile());
+        assertTrue(new File(clip.getParent(), below).isFile());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void restoreWithoutAFolderOnRecordSaysToReopen() {
+    public void restoreWithoutAFolderOnRecordOrOntoATakenNameSaysToReopen() throws Exception {
         db.deleteVideo(secret.names.get(0));
         Videos.press(list, 0, R.id.unhide, R.id.DeleteFinish);
         assertEquals("Please re-open app to unhide", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a new file under the video's name in its folder is kept, and so is the hidden video
+        File taken = new File(clip.getParent(), secret.names.get(1));
+        Files.write(taken.toPath(), "new".getBytes());
+        ShadowToast.reset();
+        Videos.press(list, 1, R.id.unhide, R.id.DeleteFinish);
+        assertEquals("Please re-open app to unhide", ShadowToast.getTextOfLatestToast());
+        assertEquals("new", new String(Files.readAllBytes(taken.toPath())));
+        assertTrue(new File(Videos.hiddenFolder(), taken.getName()).isFile());
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -19,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TrimmerActivityTest.HalfSecondSamples.class)
@@ -37,15 +39,24 @@ public class TrimmerActivityTest {
     public void setUp() throws Exception {
         Videos.setUp();
         video = Videos.add("holiday.mp4", 5000);
+        List<ShadowMediaPlayer> opened = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> opened.add(shadow));
+        Intent cut = cut(video);
+        assertEquals(5000, cut.getIntExtra("duration", 0));
+        // the media player that read the length is let go
+        assertEquals(ShadowMediaPlayer.State.END, opened.get(opened.size() - 1).getState());
+        trimmer = Robolectric.buildActivity(TrimmerActivity.class, cut).setup().get();
+    }
+
+    /** Plays the file alone and presses the cut button; the intent that opens the cutter. */
+    private Intent cut(File file) {
         ArrayList<VideoModle> playlist = new ArrayList<>();
-        playlist.add(new VideoModle(video.getAbsolutePath(), video.getName()));
+        playlist.add(new VideoModle(file.getAbsolutePath(), file.getName()));
         Intent play = new Intent().putParcelableArrayListExtra("arraylist_video", playlist);
         ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
         player.findViewById(R.id.cutter1).performClick();
-        Intent cut = shadowOf(player).getNextStartedActivity();
-        assertEquals(5000, cut.getIntExtra("duration", 0));
         assertTrue(player.isFinishing());
-        trimmer = Robolectric.buildActivity(TrimmerActivity.class, cut).setup().get();
+        return shadowOf(player).getNextStartedActivity();
     }
 
     private void save(int startMs, int endMs) {
@@ -64,6 +75,13 @@ public class TrimmerActivityTest {
         assertArrayEquals(new byte[]{2, 3, 4, 5}, Files.readAllBytes(cut.toPath()));
         assertEquals("Saved holiday_cut.mp4", ShadowToast.getTextOfLatestToast());
         assertEquals(AllVideoActivity.class.getName(), shadowOf(trimmer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoThePlayerCannotOpenReachesTheCutterWithNoLength() throws Exception {
+        File broken = new File(video.getParent(), "broken.mp4");
+        assertTrue(broken.createNewFile());
+        assertEquals(0, cut(broken).getIntExtra("duration", -1));
     }
 
     @Test

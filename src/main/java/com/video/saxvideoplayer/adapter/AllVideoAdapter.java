@@ -359,25 +359,21 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         String Videoname = s.substring(index, s.length());
         String videoFileName1 = Videoname.substring(1); //get file name
 
-        String videoName2 = videoPath.getName();//get file name
-        // Example: "clip(1).final.mp4" gives videoName3 "clip" and videoExtension ".mp4", so the
-        // lookup key is "clip.mp4". A name with no '.' makes substring(-1) throw.
-        String videoName3 = videoName2.split("\\.")[0].split("\\(")[0];//base name before the first '.' and '('
-        String videoExtension = videoName2.substring(videoName2.lastIndexOf("."));// get file extension name
         String dir = videoPath.getParent();// return the path of the parent Directory file
 
         File parentDirectoryFile = new File(dir);// get the value return by videoPath.getParent()
-        // original folder stored for this video
-        String dbName = DB.getEmployeeName(videoName3 + videoExtension);
+        // original folder stored for this video, under the name it is hidden under
+        String dbName = DB.getEmployeeName(videoFileName1);
 
         // Videoname starts with '/', but File joins it under the parent, so this is the same file
         // as s.
         File from = new File(parentDirectoryFile, Videoname); //file to move back
-        // The restored name drops any "(n)" suffix and middle dotted parts.
-        File to = new File(dbName + "/", videoName3 + videoExtension); //restored location
+        // The video gets back the name it was hidden under, which is its own.
+        File to = new File(dbName + "/", videoFileName1); //restored location
 
-        // renameTo returns false instead of throwing when the move cannot be done.
-        boolean rename = from.renameTo(to);
+        // renameTo returns false instead of throwing when the move cannot be done. A file of the
+        // same name in that folder is not replaced.
+        boolean rename = !to.exists() && from.renameTo(to);
 
         if (rename) {
             DB.deleteVideo(videoFileName1);//Delete that video name from database

@@ -266,11 +266,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             String name1 = path.substring(index, path.length()); //get file name
 
 
+            // The file is hidden under its own name, which ReversVideo restores it under.
             String videoName2 = videoPath.getName();//get file name
-            // Same naming as ReversVideo: "clip(1).final.mp4" is stored as "clip.mp4". A name with
-            // no '.' throws, and the catch below ends the call with the dialog still open.
-            String videoName3 = videoName2.split("\\.")[0].split("\\(")[0];//base name before the first '.' and '('
-            String videoExtension = videoName2.substring(videoName2.lastIndexOf("."));// get file extension name
             String dir = videoPath.getParent();// return the path of the parent Directory file
 
             File parentDirectoryFile = new File(dir);// get the value return by videoPath.getParent()
@@ -278,17 +275,17 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             String parentPath = parentDirectoryFile.toString();
 
             File from = new File(parentDirectoryFile, name1); //file to hide
-            File to = new File(Video_Hide, videoName3 + videoExtension); //hidden location
+            File to = new File(Video_Hide, videoName2); //hidden location
 
             // Moving between storage volumes usually fails here, so a video on the SD card is
-            // moved by HideSdCardVideo instead.
-            boolean rename = from.renameTo(to);
+            // moved by HideSdCardVideo instead. A hidden file of the same name is not replaced.
+            boolean rename = !to.exists() && from.renameTo(to);
 
             if (rename) {
                 List<VideoModle> drawablesList = new ArrayList<>(); //list of hidden videos to save
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
                 // The database row pairs the original folder with the name the file is hidden under.
-                drawablesList.add(new VideoModle(parentPath, videoName3 + videoExtension));
+                drawablesList.add(new VideoModle(parentPath, videoName2));
                 DB.saveVideo(drawablesList);//insert selected video into sqlite database
                 // Drop the MediaStore row for the old path so galleries stop listing the file.
                 deleteFileFromMediaStore(context.getContentResolver(), videoPath);//calling method to delete file from gallery
@@ -448,8 +445,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     }
 
     /**
-     * Same move as setFileName, but into the SD card folder dirPath. If it fails, it closes the
-     * dialog and shows a toast.
+     * Same move as setFileName, but into the SD card folder dirPath. If it fails, or there is no
+     * such folder, it closes the dialog and shows a toast.
      */
     private void HideSdCardVideo(String path) {
         try {
@@ -461,8 +458,6 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
 
             String videoName2 = videoPath.getName();//get file name
-            String videoName3 = videoName2.split("\\.")[0].split("\\(")[0];//base name before the first '.' and '('
-            String videoExtension = videoName2.substring(videoName2.lastIndexOf("."));// get file extension name
             String dir = videoPath.getParent();// return the path of the parent Directory file
 
             File parentDirectoryFile = new File(dir);// get the value return by videoPath.getParent()
@@ -470,14 +465,15 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             String parentPath = parentDirectoryFile.toString();
 
             File from = new File(parentDirectoryFile, name1); //file to hide
-            File to = new File(dirPath, videoName3 + videoExtension); //hidden location on the SD card
+            File to = new File(dirPath, videoName2); //hidden location on the SD card
 
-            boolean rename = from.renameTo(to);
+            // With no SD card folder, to would be a path relative to the working directory.
+            boolean rename = dirPath != null && !to.exists() && from.renameTo(to);
 
             if (rename) {
                 List<VideoModle> drawablesList = new ArrayList<>(); //list of hidden videos to save
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                drawablesList.add(new VideoModle(parentPath, videoName3 + videoExtension));
+                drawablesList.add(new VideoModle(parentPath, videoName2));
                 DB.saveVideo(drawablesList);//insert selected video into sqlite database
                 deleteFileFromMediaStore(context.getContentResolver(), videoPath); //calling method to delete file from gallery
 
