@@ -105,7 +105,6 @@ public class AllVideoActivity extends AppCompatActivity {
         // Filled here and handed over whole at the end, so a second load running while the first
         // one's list goes to the grid never changes that list.
         ArrayList<AllVideoes> videos = new ArrayList<>();
-        videos.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name"}, null, null, null);
         try {
             // A null cursor or zero rows throws inside this block and is caught, leaving the list
@@ -123,7 +122,6 @@ public class AllVideoActivity extends AppCompatActivity {
             }
         }
         ArrayList<String> listOfAllImages = new ArrayList<>(set);
-        videos.clear();
         for (int i = 0; i < listOfAllImages.size(); i++) {
             String path = listOfAllImages.get(i);
             File f = new File(path);
