@@ -93,24 +93,24 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exo_player);
-        Log.d("lgfhklj", "onCreate: inexoplayer");
+        Log.d(TAG, "onCreate: inexoplayer");
 
-        playVideo = (ImageView) findViewById(R.id.bottom_play);
-        pauseVideo = (ImageView) findViewById(R.id.bottom_pause);
-        nextVideoButton = (ImageView) findViewById(R.id.nextVideo);
-        previousVideoButton = (ImageView) findViewById(R.id.previousvideo);
-        mSeekBar = (SeekBar) findViewById(R.id.bottom_seekbr);
-        backseekbar = (ImageView) findViewById(R.id.back_seek_bar);
-        nextseekbar = (ImageView) findViewById(R.id.next_seek_bar);
-        mPlayTimeTextView = (TextView) findViewById(R.id.bottom_time);
-        video_control = (LinearLayout) findViewById(R.id.video_control);
-        fullscreen = (ImageView) findViewById(R.id.bottom_fullscreen);
-        cutterButton = (ImageView) findViewById(R.id.cutter1);
-        videoTitleView = (TextView) findViewById(R.id.videotitle);
+        playVideo = findViewById(R.id.bottom_play);
+        pauseVideo = findViewById(R.id.bottom_pause);
+        nextVideoButton = findViewById(R.id.nextVideo);
+        previousVideoButton = findViewById(R.id.previousvideo);
+        mSeekBar = findViewById(R.id.bottom_seekbr);
+        backseekbar = findViewById(R.id.back_seek_bar);
+        nextseekbar = findViewById(R.id.next_seek_bar);
+        mPlayTimeTextView = findViewById(R.id.bottom_time);
+        video_control = findViewById(R.id.video_control);
+        fullscreen = findViewById(R.id.bottom_fullscreen);
+        cutterButton = findViewById(R.id.cutter1);
+        videoTitleView = findViewById(R.id.videotitle);
 
         appSharedPrefrence = new AppSharedPrefrence(this);
         appSharedPrefrence.setVideoFocus("Focus");
-        recyclerView = (RecyclerView) findViewById(R.id.nextvideopreview);
+        recyclerView = findViewById(R.id.nextvideopreview);
         recyclerView.setSelected(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -163,7 +163,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
 
 
                     incrementPosition1(ExoPlayerActivity.this);
-                    Log.d("dkljkft", "onClick: " + getPosition1(ExoPlayerActivity.this));
+                    Log.d(TAG, "onClick: " + getPosition1(ExoPlayerActivity.this));
                 } else {
 
 
@@ -263,8 +263,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         });
         nextseekbar.setOnClickListener(v -> {
             long pos = player.getCurrentPosition();
-            long back = 10 * 1000;
-            player.seekTo(pos + back);
+            long forward = 10 * 1000;
+            player.seekTo(pos + forward);
         });
         handler = new Handler();
         // Refreshes the seek bar and remaining time once a second, from now until onPause
@@ -273,17 +273,17 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
             public void run() {
                 if (player != null) {
                     long progress = player.getCurrentPosition() / 1000;
-                    mSeekBar.setProgress((int) (progress));
+                    mSeekBar.setProgress((int) progress);
                     // displayCurrentTime then sets the bar again, as a 0–100 percentage, so that
                     // is the value left showing.
                     invokeDisplayCurrentTime(ExoPlayerActivity.this);
                 } else {
-                    Log.d("ldklld", "run: outer");
+                    Log.d(TAG, "run: outer");
                     // Re-creates the player if it was released, so the calls on the next lines
                     // have a non-null player.
                     invokeInitializePlayer(ExoPlayerActivity.this);
                     long progress = player.getCurrentPosition() / 1000;
-                    mSeekBar.setProgress((int) (progress));
+                    mSeekBar.setProgress((int) progress);
                     invokeDisplayCurrentTime(ExoPlayerActivity.this);
                 }
                 handler.postDelayed(this, 1000);
@@ -316,7 +316,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         // first.
         setUp();
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId((Splash_activity.FullPageAdsID));
+        mInterstitialAd.setAdUnitId(Splash_activity.FullPageAdsID);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -460,11 +460,10 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
 
     private void changeScreenOrientation() {
         int orientation = getResources().getConfiguration().orientation;
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Requesting the
-        // other orientation toggles between them.
-        if (orientation == 2) {
+        // Requesting the other orientation toggles between them.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
@@ -477,10 +476,10 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         // Shows the time remaining, not the time elapsed. For example, duration 200000 ms at
         // position 50000 ms shows 02:30, and the bar is set to 25.
         String formattedTime = formatTime(player.getDuration() - player.getCurrentPosition());
-        Log.d("jshdjshdjs", "displayCurrentTime: " + formattedTime);
+        Log.d(TAG, "displayCurrentTime: " + formattedTime);
         mPlayTimeTextView.setText(formattedTime);
         float playProgress = ((float) player.getCurrentPosition()) / player.getDuration();
-        mSeekBar.setProgress((int) ((playProgress * 100)));
+        mSeekBar.setProgress((int) (playProgress * 100));
     }
 
     /**
@@ -506,14 +505,14 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, getString(R.string.app_name)), defaultBandwidthMeter);
-        ExtractorMediaSource mediaSource1 = new ExtractorMediaSource.Factory(
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(
                 dataSourceFactory).
                 createMediaSource(mUri);
 
 
         // Replaces whatever was loaded before. Playback starts as soon as the new item is ready,
         // so the UI is switched to its playing state.
-        player.prepare(mediaSource1);
+        player.prepare(mediaSource);
         //Set true to autoplay after prepared
         player.setPlayWhenReady(true);
         pauseVideo.setVisibility(View.GONE);
@@ -527,7 +526,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         int orientation = newConfig.orientation;
         // In landscape the controls are hidden and the player view fills its parent. The casts
         // here require that view's parent to be a LinearLayout.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             nextVideoButton.setVisibility(View.GONE);
             previousVideoButton.setVisibility(View.GONE);
@@ -542,7 +541,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoFullScreenPlayer.setLayoutParams(params);
 
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             nextVideoButton.setVisibility(View.VISIBLE);
             previousVideoButton.setVisibility(View.VISIBLE);
             fullscreen.setVisibility(View.VISIBLE);
@@ -625,8 +624,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
         int orientation = getResources().getConfiguration().orientation;
         // In landscape, back leaves fullscreen instead of leaving the screen. That exit counts
         // toward the every-second-action ad.
-        if (orientation == 2) {
-            Log.d("hertoi", "onBackPressed: land");
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            Log.d(TAG, "onBackPressed: land");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (player != null) {
                 resumePlayer();
@@ -646,7 +645,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
                     mInterstitialAd.show();
                 }
             }
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait, back goes to one of two lists depending on the static
             // AllVideoActivity.backKey. On this path the ad is not counted; it shows whenever one
             // is loaded.
@@ -671,7 +670,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
 
     @Override
     public void onItemClick(int position) {
-        Log.d("kjgfkg", "onItemClick: mncxnkdjf");
+        Log.d(TAG, "onItemClick: " + position);
         // The position comes from the side list's adapter and indexes the same list that is
         // reloaded on the next line.
         this.position1 = position;
