@@ -1,14 +1,17 @@
 package com.video.saxvideoplayer;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +46,8 @@ public class AllVideoActivity extends AppCompatActivity {
     public ArrayList<AllVideoes> allVideoesArrayList;
     public AppSharedPrefrence appSharedPrefrence;
     public RecyclerView recyclerView;
-    public TextView secret;
-    public ImageView picturebtn;
+    public TextView noVideoText;
+    public ImageView secretButton;
     public InterstitialAd mInterstitialAd;
     // 1 once the user has permanently denied a permission, 0 otherwise
     public int permissionState = 0;
@@ -81,7 +84,7 @@ public class AllVideoActivity extends AppCompatActivity {
                 // settings screen.
                 AllVideoActivity.this.permissionState = 0;
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", AllVideoActivity.this.getPackageName(), null);
                 intent.setData(uri);
                 AllVideoActivity.this.startActivity(intent);
@@ -105,13 +108,13 @@ public class AllVideoActivity extends AppCompatActivity {
         // Filled here and handed over whole at the end, so a second load running while the first
         // one's list goes to the grid never changes that list.
         ArrayList<AllVideoes> videos = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name"}, null, null, null);
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME}, null, null, null);
         try {
             // A null cursor or zero rows throws inside this block and is caught, leaving the list
             // empty and the no-video view shown.
             cursor.moveToFirst();
             do {
-                set.add(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+                set.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
             } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,11 +141,11 @@ public class AllVideoActivity extends AppCompatActivity {
      * code 3 and the answer arrives in onRequestPermissionsResult.
      */
     private boolean isReadStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
             return false;
         }
         return true;
@@ -152,11 +155,11 @@ public class AllVideoActivity extends AppCompatActivity {
      * Same as the read check, with request code 2.
      */
     private boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return false;
         }
         return true;
@@ -181,7 +184,7 @@ public class AllVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_allvideo);
         this.appSharedPrefrence = new AppSharedPrefrence(this);
         this.recyclerView = findViewById(R.id.recycle);
-        this.secret = findViewById(R.id.novideo);
+        this.noVideoText = findViewById(R.id.novideo);
         this.recyclerView.addItemDecoration(new EqualSpacingItemDecoration(8, 0));
         this.recyclerView.addItemDecoration(new EqualSpacingItemDecoration(8, 1));
         this.appSharedPrefrence = new AppSharedPrefrence(this);
@@ -190,13 +193,13 @@ public class AllVideoActivity extends AppCompatActivity {
         boolean isWriteStorageAllowed = isWriteStoragePermissionGranted();
         boolean isReadStorageAllowed = isReadStoragePermissionGranted();
         if (isWriteStorageAllowed && isReadStorageAllowed) {
-            new LongOperation().execute(new String[0]);
+            new LongOperation().execute();
         } else {
             isWriteStoragePermissionGranted();
             isReadStoragePermissionGranted();
         }
-        this.picturebtn = findViewById(R.id.secret);
-        this.picturebtn.setOnClickListener(new View.OnClickListener() {
+        this.secretButton = findViewById(R.id.secret);
+        this.secretButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AllVideoActivity.this, Secretvideo_activity.class);
@@ -231,13 +234,13 @@ public class AllVideoActivity extends AppCompatActivity {
     }
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // grantResults runs parallel to permissions; -1 means denied, and no rationale after a
-        // denial means the user chose not to be asked again.
+        // grantResults runs parallel to permissions; no rationale after a denial means the user
+        // chose not to be asked again.
         int i = 0;
         for (String str : permissions) {
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 if (shouldShowRequestPermissionRationale(str)) {
                     this.permissionState = 0;
                 } else {
@@ -259,7 +262,7 @@ public class AllVideoActivity extends AppCompatActivity {
             boolean isWriteStorageAllowed = isWriteStoragePermissionGranted();
             boolean isReadStorageAllowed = isReadStoragePermissionGranted();
             if (isWriteStorageAllowed && isReadStorageAllowed) {
-                new LongOperation().execute(new String[0]);
+                new LongOperation().execute();
             } else {
                 isWriteStoragePermissionGranted();
                 isReadStoragePermissionGranted();
@@ -293,12 +296,12 @@ public class AllVideoActivity extends AppCompatActivity {
                 AllVideoActivity.this.recyclerView.setLayoutManager(gridLayoutManager);
                 AllVideoActivity.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 AllVideoActivity.this.recyclerView.setAdapter(secretAdapter);
-                AllVideoActivity.this.secret.setVisibility(8);
-                AllVideoActivity.this.recyclerView.setVisibility(0);
+                AllVideoActivity.this.noVideoText.setVisibility(View.GONE);
+                AllVideoActivity.this.recyclerView.setVisibility(View.VISIBLE);
                 return;
             }
-            AllVideoActivity.this.secret.setVisibility(0);
-            AllVideoActivity.this.recyclerView.setVisibility(8);
+            AllVideoActivity.this.noVideoText.setVisibility(View.VISIBLE);
+            AllVideoActivity.this.recyclerView.setVisibility(View.GONE);
         }
 
         @Override

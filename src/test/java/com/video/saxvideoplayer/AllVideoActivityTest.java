@@ -47,7 +47,7 @@ public class AllVideoActivityTest {
         AllVideoActivity activity = Videos.openList();
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
-        assertEquals(View.GONE, activity.secret.getVisibility());
+        assertEquals(View.GONE, activity.noVideoText.getVisibility());
         View row = Videos.row(activity.recyclerView, Videos.rowOf(activity, first));
         assertEquals("first.mp4", ((TextView) row.findViewById(R.id.AllnameTV)).getText().toString());
         RecyclerView.LayoutManager grid = activity.recyclerView.getLayoutManager();
@@ -57,8 +57,8 @@ public class AllVideoActivityTest {
 
         Videos.mediaStore.clear();
         AllVideoActivity empty = Videos.openList();
-        assertTrue(empty.secret.isShown());
-        assertTrue(empty.secret.getHeight() > 0);
+        assertTrue(empty.noVideoText.isShown());
+        assertTrue(empty.noVideoText.getHeight() > 0);
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
     }
 
