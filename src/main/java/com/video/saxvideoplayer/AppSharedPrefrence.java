@@ -16,7 +16,7 @@ public class AppSharedPrefrence {
     public final SharedPreferences sharedPreferences;
 
     public AppSharedPrefrence(Context context) {
-        this.sharedPreferences = context.getSharedPreferences("ApplicationPrefrence", 0);
+        this.sharedPreferences = context.getSharedPreferences("ApplicationPrefrence", Context.MODE_PRIVATE);
         this.editor = this.sharedPreferences.edit();
         this.editor.apply();
         this.editor.apply();

@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     static {
         // dirName is fixed when the class is initialized; assigning APP_DIR later does not move
         // the database.
-        if ("mounted".equals(Environment.getExternalStorageState()) && APP_DIR != null) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && APP_DIR != null) {
             dirName = APP_DIR + "/";
         } else {
             dirName = "";
