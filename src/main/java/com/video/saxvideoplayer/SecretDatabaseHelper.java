@@ -36,7 +36,7 @@ public class SecretDatabaseHelper extends DatabaseHelper {
     /**
      * The folder the named video came from, or null when it has no row.
      */
-    public String getEmployeeName(String name) {
+    public String getVideoFolder(String name) {
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"folder"}, "name = ?",
                 new String[]{name}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;

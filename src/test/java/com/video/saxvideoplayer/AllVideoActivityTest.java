@@ -106,7 +106,7 @@ public class AllVideoActivityTest {
         File hidden = new File(Videos.hiddenFolder(), "first.mp4");
         assertTrue(hidden.isFile());
         assertFalse(first.exists());
-        assertEquals(first.getParent(), new SecretDatabaseHelper(activity).getEmployeeName("first.mp4"));
+        assertEquals(first.getParent(), new SecretDatabaseHelper(activity).getVideoFolder("first.mp4"));
         assertFalse(Videos.mediaStore.contains(first.getAbsolutePath()));
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(-1, Videos.rowOf(activity, first));
@@ -121,7 +121,7 @@ public class AllVideoActivityTest {
         assertEquals("Unable to hide this video", ShadowToast.getTextOfLatestToast());
         assertEquals("first.mp4", new String(Files.readAllBytes(hidden.toPath())));
         assertTrue(other.isFile());
-        assertEquals(first.getParent(), new SecretDatabaseHelper(activity).getEmployeeName("first.mp4"));
+        assertEquals(first.getParent(), new SecretDatabaseHelper(activity).getVideoFolder("first.mp4"));
     }
 
     @Test

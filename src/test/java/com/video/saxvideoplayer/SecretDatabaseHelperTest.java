@@ -20,11 +20,11 @@ public class SecretDatabaseHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         SecretDatabaseHelper db = new SecretDatabaseHelper(context);
         db.saveVideo(Arrays.asList(new VideoModle("/dcim", "a.mp4"), new VideoModle("/movies", "b'c.mp4")));
-        assertEquals("/movies", db.getEmployeeName("b'c.mp4"));
-        assertNull(db.getEmployeeName("missing.mp4"));
+        assertEquals("/movies", db.getVideoFolder("b'c.mp4"));
+        assertNull(db.getVideoFolder("missing.mp4"));
 
         db.deleteVideo("a.mp4");
-        assertNull(db.getEmployeeName("a.mp4"));
+        assertNull(db.getVideoFolder("a.mp4"));
         db.close();
 
         String name = context.getString(R.string.database_name);

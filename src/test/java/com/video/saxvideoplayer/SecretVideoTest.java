@@ -81,7 +81,7 @@ public class SecretVideoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
 
         assertFalse(new File(Videos.hiddenFolder(), name).exists());
-        assertNull(db.getEmployeeName(name));
+        assertNull(db.getVideoFolder(name));
         assertEquals(1, db.getVideoList().size());
         assertEquals(1, list.getAdapter().getItemCount());
 

@@ -363,7 +363,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
         File parentDirectoryFile = new File(dir);// get the value return by videoPath.getParent()
         // original folder stored for this video, under the name it is hidden under
-        String dbName = DB.getEmployeeName(videoFileName1);
+        String dbName = DB.getVideoFolder(videoFileName1);
 
         // Videoname starts with '/', but File joins it under the parent, so this is the same file
         // as s.
