@@ -31,19 +31,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows hidden videos. bitmap holds the thumbnail sources and Setname the display names, matched
- * by index. getItemCount follows bitmap, so both lists must stay the same length and lose entries
+ * Shows hidden videos. paths holds the thumbnail sources and names the display names, matched
+ * by index. getItemCount follows paths, so both lists must stay the same length and lose entries
  * together.
  */
 public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyViewHolder> {
 
     public final ArrayList<String> stringArrayList = new ArrayList<>();
     public final ArrayList<String> deleteArrayList = new ArrayList<>();
-    public final ArrayList<VideoModle> stringArrayList2 = new ArrayList<>();
+    public final ArrayList<VideoModle> playlist = new ArrayList<>();
 
     public final Activity context;
-    public final ArrayList<String> Setname;
-    public final ArrayList<String> bitmap;
+    public final ArrayList<String> names;
+    public final ArrayList<String> paths;
     public File Video_Hide;
     public File[] listFile;
 
@@ -53,17 +53,17 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     public AppSharedPrefrence appSharedPrefrence;
     public SecretDatabaseHelper DB;
     public String pth;
-    public String Getname;
+    public String name;
     /**
      * Row of the last tapped unhide button. deleteFromPhone and ReversVideo act on this field, not
      * on a position captured by a lambda.
      */
     public int postition2;
 
-    public AllVideoAdapter(Activity context, ArrayList<String> imageBit, ArrayList<String> name) {
+    public AllVideoAdapter(Activity context, ArrayList<String> paths, ArrayList<String> names) {
         this.context = context;
-        bitmap = imageBit;
-        Setname = name;
+        this.paths = paths;
+        this.names = names;
     }
 
     @NonNull
@@ -80,18 +80,18 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
         Glide.with(context)
-                .load(bitmap.get(position))
+                .load(paths.get(position))
                 .thumbnail(Glide.with(context).load(R.drawable.img_no_avatar))
                 .into(holder.videoImage);
-        holder.nameText.setText(Setname.get(position));
+        holder.nameText.setText(names.get(position));
 
         // A thumbnail tap builds the playlist from the hidden folder, then the SD card folder, and
         // opens the player at this row's position.
         holder.videoImage.setOnClickListener(view -> {
             try {
-                List<VideoModle> drawablesList = DB.getVideoList();
+                List<VideoModle> hiddenVideos = DB.getVideoList();
 
-                if (drawablesList != null) {
+                if (hiddenVideos != null) {
 
                     try {
                         // String.valueOf keeps a null Video_Hide from throwing here. It becomes
@@ -101,11 +101,11 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                             listFile = result.listFiles();
                             for (File file : listFile) {
                                 pth = file.getAbsolutePath();
-                                Getname = file.getName();
+                                name = file.getName();
                                 stringArrayList.add(pth);
-                                stringArrayList.add(Getname);
-                                VideoModle singleVideo = new VideoModle(pth, Getname);
-                                stringArrayList2.add(singleVideo);
+                                stringArrayList.add(name);
+                                VideoModle singleVideo = new VideoModle(pth, name);
+                                playlist.add(singleVideo);
 
                             }
 
@@ -113,16 +113,15 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                             // directory.
                             File sdFile = new File(appSharedPrefrence.getSdPath());
                             if (sdFile.isDirectory()) {
-                                File path = sdFile;
-                                File[] list = path.listFiles();
+                                File[] list = sdFile.listFiles();
 
                                 for (File aList : list) {
                                     pth = aList.getAbsolutePath();
-                                    Getname = aList.getName();
+                                    name = aList.getName();
                                     stringArrayList.add(pth);
-                                    stringArrayList.add(drawablesList.get(position).getName());
-                                    VideoModle singleVideo = new VideoModle(pth, Getname);
-                                    stringArrayList2.add(singleVideo);
+                                    stringArrayList.add(hiddenVideos.get(position).getName());
+                                    VideoModle singleVideo = new VideoModle(pth, name);
+                                    playlist.add(singleVideo);
 
                                 }
                             } else {
@@ -137,8 +136,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         // pth holds the last file listed by the loops above, or its earlier value
                         // if nothing was listed.
                         intent.putExtra("video_URL", pth);
-                        intent.putExtra("video_title", stringArrayList2.get(position).getName());
-                        intent.putExtra("arraylist_video", stringArrayList2);
+                        intent.putExtra("video_title", playlist.get(position).getName());
+                        intent.putExtra("arraylist_video", playlist);
                         context.startActivity(intent);
                         context.finish();
                         StartAppAd.showAd(context);
@@ -165,7 +164,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         // position.
         holder.unhideButton.setOnClickListener(view -> {
 
-            Log.i("Fail24", String.valueOf(position));
+            Log.i("AllVideoAdapter", String.valueOf(position));
             postition2 = position;
 
             try {
@@ -252,7 +251,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return bitmap.size();
+        return paths.size();
     }
 
 
@@ -337,8 +336,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
 
                 // Remove from both lists at the same index before notifying, to keep them aligned.
-                bitmap.remove(postition2);
-                Setname.remove(postition2);
+                paths.remove(postition2);
+                names.remove(postition2);
                 notifyItemRemoved(postition2);
                 // A full rebind gives each row's clicks its new position.
                 notifyDataSetChanged();
@@ -382,8 +381,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
             mediaScanIntent.setData(contentUri);
             context.sendBroadcast(mediaScanIntent);
 
-            bitmap.remove(postition2);
-            Setname.remove(postition2);
+            paths.remove(postition2);
+            names.remove(postition2);
             notifyItemRemoved(postition2);
             // Rows ahead of the removed one still hold old positions in their click lambdas. A
             // full rebind refreshes them.

@@ -43,7 +43,7 @@ import java.util.Locale;
 public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.MyViewHolder> {
 
     public final Activity context;
-    public final ArrayList<AllVideoes> bitmaps;
+    public final ArrayList<AllVideoes> videos;
     public final ArrayList<AllVideoes> allVideoesArrayList = new ArrayList<>();
     public ProgressDialog progressDialog;
     public ProgressDialog progressDialog2;
@@ -55,9 +55,9 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     public int pos;
     public File dirPath;
 
-    public SecretVideoAdapter(Activity context, ArrayList<AllVideoes> imageBit) {
+    public SecretVideoAdapter(Activity context, ArrayList<AllVideoes> videos) {
         this.context = context;
-        bitmaps = imageBit;
+        this.videos = videos;
     }
 
     @NonNull
@@ -73,21 +73,21 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
         Glide.with(context)
-                .load(bitmaps.get(position).getUri())
+                .load(videos.get(position).getUri())
                 .thumbnail(Glide.with(context).load(R.drawable.img_no_avatar))
                 .into(holder.videoImage);
-        holder.nameText.setText(bitmaps.get(position).getName());
+        holder.nameText.setText(videos.get(position).getName());
 
         // A tap copies every row into allVideoesArrayList and opens the player at this row's
         // position. path ends up as the last row's path.
         holder.itemView.setOnClickListener(v -> {
 
-            for (int i = 0; i < bitmaps.size(); i++) {
+            for (int i = 0; i < videos.size(); i++) {
 
-                String uri = bitmaps.get(i).getUri();
-                File deleteFile = new File(uri);
-                path = deleteFile.getAbsolutePath();
-                name = deleteFile.getName();
+                String uri = videos.get(i).getUri();
+                File file = new File(uri);
+                path = file.getAbsolutePath();
+                name = file.getName();
                 AllVideoes singleVideo = new AllVideoes(path, name);
                 allVideoesArrayList.add(singleVideo);
             }
@@ -106,11 +106,11 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
         holder.unhideButton.setOnClickListener(view -> {
 
-            Log.d("fjgfhdgjkh", "onBindViewHolder: ghjfkhjhjkg");
+            Log.d("SecretVideoAdapter", "onBindViewHolder: unhide " + position);
             // Stored in fields because the dialog buttons run later and read pos and deletePath
             // from there.
             pos = position;
-            deletePath = bitmaps.get(position).getUri();
+            deletePath = videos.get(position).getUri();
 
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -134,7 +134,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 Hide.setVisibility(View.VISIBLE);
                 hideText.setVisibility(View.VISIBLE);
 
-                Hide.setOnClickListener(v -> setFileName(deletePath));
+                Hide.setOnClickListener(v -> hideVideo(deletePath));
 
                 deleteFromPhone.setOnClickListener(view2 -> {
                     // The confirmation opens before this dialog is dismissed.
@@ -152,7 +152,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
     @Override
     public int getItemCount() {
-        return bitmaps.size();
+        return videos.size();
     }
 
     private void confirmDelete() {
@@ -221,23 +221,23 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
         return getExternalMounts();
     }
 
-    public static File getAlbumDir(SecretVideoAdapter context) {
-        return context.getAlbumStorageDir();
+    public static File getAlbumDir(SecretVideoAdapter secretVideoAdapter) {
+        return secretVideoAdapter.getAlbumStorageDir();
 
     }
 
-    public static File setVideoHide(SecretVideoAdapter context, File s) {
-        context.Video_Hide = s;
-        return s;
+    public static File setVideoHide(SecretVideoAdapter secretVideoAdapter, File videoHide) {
+        secretVideoAdapter.Video_Hide = videoHide;
+        return videoHide;
     }
 
-    public static File setParentDir(SecretVideoAdapter context, File s) {
-        context.parentDir = s;
-        return s;
+    public static File setParentDir(SecretVideoAdapter secretVideoAdapter, File parentDir) {
+        secretVideoAdapter.parentDir = parentDir;
+        return parentDir;
     }
 
-    public static void createSecretFolder(SecretVideoAdapter context) {
-        context.folder();
+    public static void createSecretFolder(SecretVideoAdapter secretVideoAdapter) {
+        secretVideoAdapter.folder();
     }
 
     private File getAlbumStorageDir() {
@@ -256,7 +256,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
      * Hides a file by moving it into the app's Video folder. If that move fails, it tries the SD
      * card secret folder instead.
      */
-    private void setFileName(String path) {
+    private void hideVideo(String path) {
 
         try {
 
@@ -282,11 +282,11 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             boolean rename = !to.exists() && from.renameTo(to);
 
             if (rename) {
-                List<VideoModle> drawablesList = new ArrayList<>(); //list of hidden videos to save
+                List<VideoModle> hiddenVideos = new ArrayList<>(); //list of hidden videos to save
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
                 // The database row pairs the original folder with the name the file is hidden under.
-                drawablesList.add(new VideoModle(parentPath, videoName2));
-                DB.saveVideo(drawablesList);//insert selected video into sqlite database
+                hiddenVideos.add(new VideoModle(parentPath, videoName2));
+                DB.saveVideo(hiddenVideos);//insert selected video into sqlite database
                 // Drop the MediaStore row for the old path so galleries stop listing the file.
                 deleteFileFromMediaStore(context.getContentResolver(), videoPath);//calling method to delete file from gallery
 
@@ -296,7 +296,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
 
-                bitmaps.remove(pos);
+                videos.remove(pos);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
                 progressDialog.dismiss();
@@ -340,12 +340,12 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     }
 
     /**
-     * Permanent delete of the row at pos. The path is re-read from bitmaps, not taken from the
+     * Permanent delete of the row at pos. The path is re-read from videos, not taken from the
      * stored deletePath.
      */
     private void deleteFromPhone() {
 
-        deletePath = bitmaps.get(pos).getUri();
+        deletePath = videos.get(pos).getUri();
 
         Uri uri = Uri.fromFile(new File(deletePath));
         String filePath = Secretvideo_activity.getPathFromUri(context, uri);
@@ -362,7 +362,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
 
-                bitmaps.remove(pos);
+                videos.remove(pos);
                 notifyItemRemoved(pos);
                 // As after hiding, a full rebind gives each row's clicks its new position.
                 notifyDataSetChanged();
@@ -445,7 +445,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     }
 
     /**
-     * Same move as setFileName, but into the SD card folder dirPath. If it fails, or there is no
+     * Same move as hideVideo, but into the SD card folder dirPath. If it fails, or there is no
      * such folder, it closes the dialog and shows a toast.
      */
     private void HideSdCardVideo(String path) {
@@ -471,10 +471,10 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             boolean rename = dirPath != null && !to.exists() && from.renameTo(to);
 
             if (rename) {
-                List<VideoModle> drawablesList = new ArrayList<>(); //list of hidden videos to save
+                List<VideoModle> hiddenVideos = new ArrayList<>(); //list of hidden videos to save
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                drawablesList.add(new VideoModle(parentPath, videoName2));
-                DB.saveVideo(drawablesList);//insert selected video into sqlite database
+                hiddenVideos.add(new VideoModle(parentPath, videoName2));
+                DB.saveVideo(hiddenVideos);//insert selected video into sqlite database
                 deleteFileFromMediaStore(context.getContentResolver(), videoPath); //calling method to delete file from gallery
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -482,7 +482,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
 
-                bitmaps.remove(pos);
+                videos.remove(pos);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
                 progressDialog.dismiss();
