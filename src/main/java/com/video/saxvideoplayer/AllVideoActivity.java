@@ -185,8 +185,8 @@ public class AllVideoActivity extends AppCompatActivity {
         this.appSharedPrefrence = new AppSharedPrefrence(this);
         this.recyclerView = findViewById(R.id.recycle);
         this.noVideoText = findViewById(R.id.novideo);
-        this.recyclerView.addItemDecoration(new EqualSpacingItemDecoration(8, 0));
-        this.recyclerView.addItemDecoration(new EqualSpacingItemDecoration(8, 1));
+        this.recyclerView.addItemDecoration(new EqualSpacingItemDecoration(8, EqualSpacingItemDecoration.HORIZONTAL));
+        this.recyclerView.addItemDecoration(new EqualSpacingItemDecoration(8, EqualSpacingItemDecoration.VERTICAL));
         this.appSharedPrefrence = new AppSharedPrefrence(this);
         // Each check also requests its permission when missing, so both are called before the
         // results are combined.

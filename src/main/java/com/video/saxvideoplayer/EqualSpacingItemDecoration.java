@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * vertically. RecyclerView adds up the offsets of every decoration, so both together space a grid.
  */
 public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int HORIZONTAL = 0;
-    private static final int VERTICAL = 1;
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
     private final int spacing;
     private final int displayMode;
 
