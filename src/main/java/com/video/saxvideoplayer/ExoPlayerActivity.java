@@ -551,10 +551,10 @@ public class ExoPlayerActivity extends AppCompatActivity implements MyRecyclerVi
             pauseVideo.setVisibility(View.GONE);
             playVideo.setVisibility(View.VISIBLE);
             // In portrait
-            float value1 = 250;
+            float heightDp = 250;
             // Converts 250 dp to pixels, rounding to the nearest. At density 2.625: 656.25 + 0.5
             // truncates to 656.
-            int pixels = (int) (value1 * getResources().getDisplayMetrics().density + 0.5f);
+            int pixels = (int) (heightDp * getResources().getDisplayMetrics().density + 0.5f);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoFullScreenPlayer.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = pixels;
